@@ -1,0 +1,5 @@
+package me.zalrirex.creditnote;
+
+public enum RewardType {
+    ITEM, COMMAND;
+}
