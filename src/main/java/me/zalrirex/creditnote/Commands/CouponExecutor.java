@@ -137,7 +137,7 @@ public class CouponExecutor implements CommandExecutor {
                     toPrint.remove(s);
                     FileUtils.print(toPrint, new File(Main.main.getDataFolder() + File.separator + "CouponData.yml"));
                     if(s.split(":").length >= 3) {
-                        p.getInventory().addItem(new Serializer().deserialize(s.split(":")[1] + ":" + s.split(":")[2]));
+                        p.getInventory().addItem(new Serializer().deserialize(s.substring(s.indexOf(":") + 1)));
                     }else {
                         p.getInventory().addItem(new Serializer().deserialize(s.split(":")[1]));
                     }
