@@ -14,6 +14,7 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -75,8 +76,9 @@ public class StandInServer {
         }else if(words[0].equals("enchant")) {
             player(args[0]).getItemInHand().addUnsafeEnchantment(Enchantment.valueOf(args[1]), Integer.parseInt(args[2]));
         }else if(words[0].equals("inventory")) {
+            PlayerInventory inventory = player(args[0]).getInventory();
             for(int i = 0; i < 36; i++) {
-                ItemStack is = player(args[0]).getInventory().getItem(i);
+                ItemStack is = inventory.getItem(i);
                 if(is != null) {
                     ItemMeta meta = is.getItemMeta();
                     sender.sendMessage("slot " + i + ": " + is.getType() + " x" + is.getAmount() + " damage " + is.getDurability()
