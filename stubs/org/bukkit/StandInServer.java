@@ -72,7 +72,7 @@ public class StandInServer {
             player(args[0]).setOp(true);
         }else if(words[0].equals("give")) {
             int amount = args.length >= 3 ? Integer.parseInt(args[2]) : 1;
-            player(args[0]).getInventory().addItem(new ItemStack(Material.valueOf(args[1]), amount, (short) 0));
+            player(args[0]).getInventory().addItem(new ItemStack(Material.valueOf(args[1].replace("minecraft:", "").toUpperCase()), amount, (short) 0));
         }else if(words[0].equals("enchant")) {
             player(args[0]).getItemInHand().addUnsafeEnchantment(Enchantment.valueOf(args[1]), Integer.parseInt(args[2]));
         }else if(words[0].equals("inventory")) {

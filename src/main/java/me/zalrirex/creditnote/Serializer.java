@@ -17,7 +17,7 @@ public class Serializer {
         code += is.getAmount() + ",";
         if(is.getItemMeta() != null) {
             if(is.getItemMeta().getDisplayName() != null) {
-                code += is.getItemMeta().getDisplayName().replace("§", "&") + ",";
+                code += is.getItemMeta().getDisplayName().replace("§", "&").replace(",", "%comma%") + ",";
             }else {
                 code += "%notgiven%" + ",";
             }
@@ -27,7 +27,7 @@ public class Serializer {
         if(is.getItemMeta() != null) {
             if(is.getItemMeta().getLore() != null) {
                 for(String s : is.getItemMeta().getLore()) {
-                    code += s.replace("§", "&") + ";";
+                    code += s.replace("§", "&").replace(",", "%comma%") + ";";
                 }
                 code += ",";
             }else {
@@ -53,12 +53,12 @@ public class Serializer {
         ItemStack is = new ItemStack(Material.getMaterial(parts[0]), Integer.parseInt(parts[2]), Short.parseShort(parts[1]));
         ItemMeta isMeta = is.getItemMeta();
         if(!parts[3].equals("%notgiven%")) {
-            isMeta.setDisplayName(parts[3].replace("&", "§"));
+            isMeta.setDisplayName(parts[3].replace("&", "§").replace("%comma%", ","));
         }
         if(!parts[4].equals("%notgiven%")) {
             List<String> lore = new ArrayList<>();
             for(String s : parts[4].split(";")) {
-                lore.add(s.replace("&", "§"));
+                lore.add(s.replace("&", "§").replace("%comma%", ","));
             }
             isMeta.setLore(lore);
         }

@@ -74,21 +74,23 @@ public class CouponTest {
     @Test
     public void commandCouponRunsOnceForThePlayer() throws Exception {
         String code = code(run("console coupon generate cmd give %p% DIAMOND 3"));
-        String out = run("Steve coupon redeem " + code, "Steve coupon redeem " + code, "console inventory Steve");
-        assertEquals(message("Steve", Main.main.success_redeem) + message("Steve", Main.main.invalid_code)
-                + "[console] slot 0: DIAMOND x3 damage 0 name null lore null enchantments {}\n", out);
+        String namespaced = code(run("console coupon generate cmd give %p% minecraft:stone 2"));
+        String out = run("Steve coupon redeem " + code, "Steve coupon redeem " + code, "Steve coupon redeem " + namespaced, "console inventory Steve");
+        assertEquals(message("Steve", Main.main.success_redeem) + message("Steve", Main.main.invalid_code) + message("Steve", Main.main.success_redeem)
+                + "[console] slot 0: DIAMOND x3 damage 0 name null lore null enchantments {}\n"
+                + "[console] slot 1: STONE x2 damage 0 name null lore null enchantments {}\n", out);
     }
 
     @Test
     public void itemCouponGivesTheSameItem() throws Exception {
         run("console op Alex", "console give Alex DIAMOND_SWORD", "console enchant Alex DAMAGE_ALL 5", "console enchant Alex DURABILITY 3");
         ItemMeta meta = StandInServer.player("Alex").getItemInHand().getItemMeta();
-        meta.setDisplayName("§bExcalibur");
-        meta.setLore(Arrays.asList("§7Sharp", "Old"));
+        meta.setDisplayName("§bExcalibur, the sword");
+        meta.setLore(Arrays.asList("§7Sharp, light", "Old"));
         String code = code(run("Alex coupon generate item"));
         String out = run("Bob coupon redeem " + code, "console inventory Bob");
-        assertEquals(message("Bob", Main.main.success_redeem) + "[console] slot 0: DIAMOND_SWORD x1 damage 0 name §bExcalibur"
-                + " lore [§7Sharp, Old] enchantments {DAMAGE_ALL=5, DURABILITY=3}\n", out);
+        assertEquals(message("Bob", Main.main.success_redeem) + "[console] slot 0: DIAMOND_SWORD x1 damage 0 name §bExcalibur, the sword"
+                + " lore [§7Sharp, light, Old] enchantments {DAMAGE_ALL=5, DURABILITY=3}\n", out);
         assertFalse(read("CouponData.yml").contains(code) || read("Coupons.yml").contains(code));
     }
 

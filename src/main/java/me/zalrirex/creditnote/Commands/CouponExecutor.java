@@ -147,7 +147,7 @@ public class CouponExecutor implements CommandExecutor {
                 if(s.split(":")[0].equals(coupon)) {
                     toPrint.remove(s);
                     FileUtils.print(toPrint, new File(Main.main.getDataFolder() + File.separator + "CouponData.yml"));
-                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.split(":")[1].replace("%p%", p.getName()));
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), s.substring(s.indexOf(":") + 1).replace("%p%", p.getName()));
                     break;
                 }
             }
